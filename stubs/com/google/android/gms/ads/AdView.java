@@ -1,0 +1,25 @@
+// Stand-in for the ad service's banner view: the ad service is not rebuilt here; it stays an empty
+// view that loads, pauses, resumes and is destroyed without showing an ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	public void pause() {
+	}
+
+	public void resume() {
+	}
+
+	public void destroy() {
+	}
+}
