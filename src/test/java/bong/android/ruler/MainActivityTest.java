@@ -1,23 +1,94 @@
 package bong.android.ruler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.view.Menu;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	@Before
+	public void resetStatics() {
+		MainActivity.visableCench = 0;
+		ScRuler.isTouchControl = true;
+	}
+
+	static void saveScale(String scale) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("RULER_PREF", Context.MODE_PRIVATE)
+				.edit().putString("prefer_size", scale).commit();
+	}
+
+	static MainActivity start() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
 	@Test
 	public void startShowsSavedScaleAndScalesRuler() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("RULER_PREF", Context.MODE_PRIVATE)
-				.edit().putString("prefer_size", "1.20").commit();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		saveScale("1.20");
+		MainActivity activity = start();
 		assertEquals("1.20", activity.tvSize.getText().toString());
 		assertEquals(MainActivity.widPixPerMnDefault * 1.2, MainActivity.widPixPerMm, 1e-9);
+	}
+
+	@Test
+	public void menuSwitchesUnitAndOpensCalibration() {
+		MainActivity activity = start();
+		Menu menu = new PopupMenu(activity, activity.tvSize).getMenu();
+		activity.onCreateOptionsMenu(menu);
+		assertEquals(3, menu.size());
+		activity.onOptionsItemSelected(menu.findItem(R.id.inch));
+		assertEquals(1, MainActivity.visableCench);
+		activity.onOptionsItemSelected(menu.findItem(R.id.cench));
+		assertEquals(0, MainActivity.visableCench);
+		activity.onOptionsItemSelected(menu.findItem(R.id.menu_settings));
+		assertEquals(View.VISIBLE, activity.linearDisCtrl.getVisibility());
+		assertFalse(ScRuler.isTouchControl);
+	}
+
+	static Dialog openSettingDialog(MainActivity activity) {
+		activity.findViewById(R.id.setting).performClick();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void settingDialogRows() {
+		MainActivity activity = start();
+		Dialog dialog = openSettingDialog(activity);
+		String unit = activity.getString(R.string.menu_setting_unit);
+		assertEquals("Setting", text(dialog, R.id.tv_listdialog_title));
+		assertEquals(unit, text(dialog, R.id.tv_listpopup_1));
+		assertEquals(unit + "(cm)", text(dialog, R.id.tv_listpopup_2));
+		dialog.findViewById(R.id.linear_listpopup_1).performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals(View.VISIBLE, activity.linearDisCtrl.getVisibility());
+		assertFalse(ScRuler.isTouchControl);
+
+		dialog = openSettingDialog(activity);
+		dialog.findViewById(R.id.linear_listpopup_3).performClick();
+		assertEquals(1, MainActivity.visableCench);
+		assertFalse(dialog.isShowing());
+
+		dialog = openSettingDialog(activity);
+		dialog.findViewById(R.id.btn_listpopup_close).performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals(1, MainActivity.visableCench);
 	}
 }
