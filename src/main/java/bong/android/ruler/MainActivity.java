@@ -124,6 +124,7 @@ public class MainActivity extends Activity {
 			// Drops the unsaved adjustment and re-enables touch control before hiding the panel.
 			ScRuler.isTouchControl = true;
 			sizeCtrlSize = currentDisSize;
+			tvSize.setText(""+String.format("%.2f", sizeCtrlSize));
 			widPixPerMm = (WID_PIXEL/WID_MM)*sizeCtrlSize;
 	        widPixPerMInch = (WID_PIXEL/WID_INCH)/10*sizeCtrlSize;		
 			linearDisCtrl.setVisibility(View.GONE);
