@@ -2,6 +2,7 @@ package bong.android.ruler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +92,57 @@ public class MainActivityTest {
 		dialog.findViewById(R.id.btn_listpopup_close).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals(1, MainActivity.visableCench);
+	}
+
+	static String clickShowing(MainActivity activity, int id) {
+		activity.findViewById(id).performClick();
+		return activity.tvSize.getText().toString();
+	}
+
+	@Test
+	public void arrowsStepAndRescaleWithinBounds() {
+		MainActivity activity = start();
+		assertEquals("1.01", clickShowing(activity, R.id.right_arrow));
+		assertEquals(MainActivity.widPixPerMnDefault * 1.01, MainActivity.widPixPerMm, 1e-9);
+		assertEquals("1.00", clickShowing(activity, R.id.left_arrow));
+		assertEquals(MainActivity.widPixPerMnDefault, MainActivity.widPixPerMm, 1e-9);
+
+		saveScale("1.50");
+		assertEquals("1.50", clickShowing(start(), R.id.right_arrow));
+		saveScale("0.50");
+		assertEquals("0.50", clickShowing(start(), R.id.left_arrow));
+	}
+
+	@Test
+	public void saveStoresScaleForNextStart() {
+		MainActivity activity = start();
+		shadowOf(activity).clickMenuItem(R.id.menu_settings);
+		clickShowing(activity, R.id.right_arrow);
+		clickShowing(activity, R.id.ok_save);
+		assertEquals(View.GONE, activity.linearDisCtrl.getVisibility());
+		assertTrue(ScRuler.isTouchControl);
+		assertEquals(1.01, Double.parseDouble(activity.getSharedPreferences("RULER_PREF", Context.MODE_PRIVATE).getString("prefer_size", null)), 1e-9);
+		assertEquals("1.01", start().tvSize.getText().toString());
+	}
+
+	@Test
+	public void cancelRestoresSavedScale() {
+		saveScale("1.10");
+		MainActivity activity = start();
+		shadowOf(activity).clickMenuItem(R.id.menu_settings);
+		clickShowing(activity, R.id.right_arrow);
+		assertEquals("1.10", clickShowing(activity, R.id.cancel));
+		assertEquals(MainActivity.widPixPerMnDefault * 1.1, MainActivity.widPixPerMm, 1e-9);
+		assertEquals(View.GONE, activity.linearDisCtrl.getVisibility());
+		assertTrue(ScRuler.isTouchControl);
+	}
+
+	@Test
+	public void pauseStopsAndResumeRestartsDrawingLoop() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.pause();
+		assertEquals(0, CDefine.isActivity);
+		controller.resume();
+		assertEquals(1, CDefine.isActivity);
 	}
 }
