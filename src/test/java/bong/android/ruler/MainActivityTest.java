@@ -138,7 +138,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void pauseStopsAndResumeRestartsDrawingLoop() {
+	public void pauseAndResumeSetActivityFlag() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		controller.pause();
 		assertEquals(0, CDefine.isActivity);
