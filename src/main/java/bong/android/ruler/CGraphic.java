@@ -53,18 +53,19 @@ public class CGraphic {
 	
 	public static void SetFontColor(int color , int size)
 	{
-		mDrawable.getPaint().setColor(color);
+		paint.setColor(color);
+		paint.setTextSize(size);
 	}
 	
 	public static void ClearBlack(Canvas canvas)
 	{
-		mDrawable.getPaint().setColor(Color.BLACK);
+		paint.setColor(Color.BLACK);
 		canvas.drawRect(0, 0, CDefine.LCD_WID, CDefine.LCD_HEI, paint);
 	}
 	
 	public static void ClearWhite(Canvas canvas)
 	{
-		mDrawable.getPaint().setColor(Color.WHITE);
+		paint.setColor(Color.WHITE);
 		canvas.drawRect(0, 0, CDefine.LCD_WID, CDefine.LCD_HEI, paint);
 	}
 	

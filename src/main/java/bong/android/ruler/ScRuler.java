@@ -75,7 +75,7 @@ public class ScRuler extends SurfaceView implements SurfaceHolder.Callback, Runn
             try {
                 canvas = holder.lockCanvas();
                 process();
-                onDraw(canvas);
+                if(canvas!=null) onDraw(canvas);
                 // Sleeping 100 ms caps the redraw at about ten frames per second; the sleep
                 // happens while the canvas is still locked.
                 Thread.sleep(100);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.MotionEvent;
 
@@ -64,5 +65,30 @@ public class ScRulerTest {
 		shadowOf(activity).clickMenuItem(R.id.menu_settings);
 		assertFalse(touch(activity, 200));
 		assertEquals(100, ScRuler.touchLocation, 0);
+	}
+
+	@Test
+	public void clearsAndFontColourTakeTheTextPaint() {
+		Bitmap frame = RulerStart.drawFrame(activity);
+		Canvas canvas = new Canvas(frame);
+		CGraphic.DrawLine(canvas, 0, 0, 1, 1, Color.RED);
+		CGraphic.ClearBlack(canvas);
+		assertEquals(Color.BLACK, frame.getPixel(50, 50));
+		CGraphic.SetColor(Color.RED);
+		CGraphic.ClearWhite(canvas);
+		assertEquals(Color.WHITE, frame.getPixel(50, 50));
+		CGraphic.SetFontColor(Color.BLUE, 40);
+		assertEquals(Color.BLUE, CGraphic.paint.getColor());
+	}
+
+	@Test
+	public void drawingLoopOutlivesAMissingCanvas() throws Exception {
+		CGraphic.initialize();
+		CDefine.isActivity = 1;
+		new Thread(() -> {
+			try { Thread.sleep(250); } catch (InterruptedException e) { }
+			CDefine.isActivity = 0;
+		}).start();
+		((ScRuler) activity.findViewById(R.id.scbase)).run();
 	}
 }
