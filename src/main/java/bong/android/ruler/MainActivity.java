@@ -134,7 +134,7 @@ public class MainActivity extends Activity {
 			// The bound is checked before stepping, so the scale can end one 0.01 step past 0.5;
 			// the same holds for 1.5 on the right.
 			if(sizeCtrlSize>0.5){
-				sizeCtrlSize=sizeCtrlSize - (double)0.01;					
+				sizeCtrlSize=sizeCtrlSize - 0.01;					
 			}
 			tvSize.setText(""+String.format("%.2f", sizeCtrlSize));
 			widPixPerMm = (WID_PIXEL/WID_MM)*sizeCtrlSize;
@@ -159,7 +159,7 @@ public class MainActivity extends Activity {
 		case R.id.right_arrow:
 			
 			if(sizeCtrlSize<1.5){
-				sizeCtrlSize=sizeCtrlSize + (double)0.01;
+				sizeCtrlSize=sizeCtrlSize + 0.01;
 			}					
 			tvSize.setText(""+String.format("%.2f", sizeCtrlSize));
 			widPixPerMm = (WID_PIXEL/WID_MM)*sizeCtrlSize;
@@ -185,16 +185,16 @@ public void onDrawLongClickPopup(String strTitle, String strName, String strTag,
 		listDialog.setContentView(R.layout.dialog_list_base);
 		
 
-		TextView tv = (TextView)TextView.class.cast(listDialog.findViewById(R.id.tv_listdialog_title));
+		TextView tv = (TextView) listDialog.findViewById(R.id.tv_listdialog_title);
 		tv.setText(strTitle);
 		
-		TextView tv1 = (TextView)TextView.class.cast(listDialog.findViewById(R.id.tv_listpopup_1));
+		TextView tv1 = (TextView) listDialog.findViewById(R.id.tv_listpopup_1);
 		tv1.setText(strName);
 		
-		TextView tv2 = (TextView)TextView.class.cast(listDialog.findViewById(R.id.tv_listpopup_2));
+		TextView tv2 = (TextView) listDialog.findViewById(R.id.tv_listpopup_2);
 		tv2.setText(strTag);
 
-		TextView tv3 = (TextView)TextView.class.cast(listDialog.findViewById(R.id.tv_listpopup_3));
+		TextView tv3 = (TextView) listDialog.findViewById(R.id.tv_listpopup_3);
 		tv3.setText(strState);
 		
 		

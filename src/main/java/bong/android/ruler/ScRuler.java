@@ -157,7 +157,7 @@ public class ScRuler extends SurfaceView implements SurfaceHolder.Callback, Runn
         }
 
         // 터치 표시
-        double sizeCm = (double)(((double)touchLocation/widPixPerMm)/10.0);
+        double sizeCm = (touchLocation/widPixPerMm)/10.0;
         double sizeInch = sizeCm/2.54;
         if(isTouchVisible==true) {
             CGraphic.DrawLine(canvas, (float)touchLocation, 0, (float)touchLocation, (float)MainActivity.HEI_PIXEL, Color.RED);
