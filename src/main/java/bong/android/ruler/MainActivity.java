@@ -70,10 +70,6 @@ public class MainActivity extends Activity {
 			
 		DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int widthPixels = displayMetrics.widthPixels;
-        int heightPixels = displayMetrics.heightPixels;
-        float xdpi = displayMetrics.xdpi;
-        float ydpi = displayMetrics.ydpi;
         
         linearDisCtrl = (LinearLayout)findViewById(R.id.distance_control);
         tvSize = (TextView)findViewById(R.id.tv_size);
@@ -85,10 +81,10 @@ public class MainActivity extends Activity {
 		// parseDouble throw here.
 		currentDisSize = sizeCtrlSize = Double.parseDouble(tvSize.getText().toString());
         
-        WID_PIXEL = widthPixels;
-        HEI_PIXEL = heightPixels;
+        WID_PIXEL = displayMetrics.widthPixels;
+        HEI_PIXEL = displayMetrics.heightPixels;
         
-        WID_INCH = WID_PIXEL/xdpi;
+        WID_INCH = WID_PIXEL/displayMetrics.xdpi;
         // 25.4 mm per inch. Example: 1080 px at xdpi 420 gives 2.571 in and 65.31 mm, so
         // widPixPerMm is 16.54 at scale 1.00.
         WID_MM = (WID_INCH*254)/10;

@@ -96,14 +96,12 @@ public class ScRuler extends SurfaceView implements SurfaceHolder.Callback, Runn
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        float x = event.getX();
-
         // Returning false while touch control is off lets the event pass on and leaves the marker
         // where it was.
         if(isTouchControl==false) return false;
 
         isTouchVisible=true;
-        touchLocation=x;
+        touchLocation=event.getX();
 
         return true;
 
