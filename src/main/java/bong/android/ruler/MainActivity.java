@@ -165,7 +165,7 @@ public class MainActivity extends Activity {
 			break;		
 			
 		case R.id.setting:
-			onDrawLongClickPopup("Setting", getString(R.string.menu_setting_unit), getString(R.string.menu_setting_unit) + "(cm)", getString(R.string.menu_setting_unit) + "(incn)");
+			showListDialog("Setting", getString(R.string.menu_setting_unit), getString(R.string.menu_setting_unit) + "(cm)", getString(R.string.menu_setting_unit) + "(incn)");
 			break;		
 		default:
 			break;
@@ -174,7 +174,7 @@ public class MainActivity extends Activity {
 	
 
 	
-public void onDrawLongClickPopup(String strTitle, String strName, String strTag, String strState) {
+public void showListDialog(String strTitle, String strRow1, String strRow2, String strRow3) {
 		
 		listDialog = new Dialog(this, R.style.Theme_Dialog);
 
@@ -185,25 +185,25 @@ public void onDrawLongClickPopup(String strTitle, String strName, String strTag,
 		tv.setText(strTitle);
 		
 		TextView tv1 = (TextView) listDialog.findViewById(R.id.tv_listpopup_1);
-		tv1.setText(strName);
+		tv1.setText(strRow1);
 		
 		TextView tv2 = (TextView) listDialog.findViewById(R.id.tv_listpopup_2);
-		tv2.setText(strTag);
+		tv2.setText(strRow2);
 
 		TextView tv3 = (TextView) listDialog.findViewById(R.id.tv_listpopup_3);
-		tv3.setText(strState);
+		tv3.setText(strRow3);
 		
 		
-		Button braBackBtn = (Button) listDialog.findViewById(R.id.btn_listpopup_close);
+		Button btnClose = (Button) listDialog.findViewById(R.id.btn_listpopup_close);
 		
-		LinearLayout lauCancelbtn = (LinearLayout) listDialog.findViewById(R.id.linear_listpopup_1);
+		LinearLayout linearRow1 = (LinearLayout) listDialog.findViewById(R.id.linear_listpopup_1);
 
-		LinearLayout lauCancelbtn2 = (LinearLayout) listDialog.findViewById(R.id.linear_listpopup_2);
+		LinearLayout linearRow2 = (LinearLayout) listDialog.findViewById(R.id.linear_listpopup_2);
 	
-		LinearLayout lauCancelbtn3 = (LinearLayout) listDialog.findViewById(R.id.linear_listpopup_3);
+		LinearLayout linearRow3 = (LinearLayout) listDialog.findViewById(R.id.linear_listpopup_3);
 		
 		
-		braBackBtn.setOnClickListener(new View.OnClickListener() {
+		btnClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				listDialog.dismiss();
@@ -211,7 +211,7 @@ public void onDrawLongClickPopup(String strTitle, String strName, String strTag,
 		});
 		// The first row opens the calibration panel and keeps touch control off until cancel or
 		// save.
-		lauCancelbtn.setOnClickListener(new View.OnClickListener() {
+		linearRow1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				linearDisCtrl.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public void onDrawLongClickPopup(String strTitle, String strName, String strTag,
 			}
 		});
 
-		lauCancelbtn2.setOnClickListener(new View.OnClickListener() {
+		linearRow2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				visableCench = 0;
@@ -228,7 +228,7 @@ public void onDrawLongClickPopup(String strTitle, String strName, String strTag,
 			}
 		});
 	
-		lauCancelbtn3.setOnClickListener(new View.OnClickListener() {
+		linearRow3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				visableCench = 1;
