@@ -41,8 +41,8 @@ public class CGraphic {
 			colorPaint = new Paint();
 		}
 
-		lightblack = new LightingColorFilter(0xFF000000, 0);
-		lightled = new LightingColorFilter(0xFFFF0000, 20);
+		lightblack = new LightingColorFilter(Color.BLACK, 0);
+		lightled = new LightingColorFilter(Color.RED, 20);
 	}
 	
 	public static void SetColor(int color)
