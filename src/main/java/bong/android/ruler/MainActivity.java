@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
 	
 	public static double widPixPerMm;
 	public static double widPixPerMInch;
-	public static double widPixPerMnDefault;
+	public static double widPixPerMmDefault;
 	
 	/**
 	 * 0 selects cm and 1 selects inch, matching the cench and inch menu items and dialog rows 2
@@ -93,7 +93,7 @@ public class MainActivity extends Activity {
         // Pixels per tenth of an inch: xdpi 420 gives 42 at scale 1.00.
         widPixPerMInch = (WID_PIXEL/WID_INCH)/10*sizeCtrlSize;
         // Unscaled, and not recomputed when sizeCtrlSize changes.
-        widPixPerMnDefault = WID_PIXEL/WID_MM;
+        widPixPerMmDefault = WID_PIXEL/WID_MM;
 	}
 	
 	@Override

@@ -43,7 +43,7 @@ public class MainActivityTest {
 		saveScale("1.20");
 		MainActivity activity = start();
 		assertEquals("1.20", activity.tvSize.getText().toString());
-		assertEquals(MainActivity.widPixPerMnDefault * 1.2, MainActivity.widPixPerMm, 1e-9);
+		assertEquals(MainActivity.widPixPerMmDefault * 1.2, MainActivity.widPixPerMm, 1e-9);
 	}
 
 	@Test
@@ -103,9 +103,9 @@ public class MainActivityTest {
 	public void arrowsStepAndRescaleWithinBounds() {
 		MainActivity activity = start();
 		assertEquals("1.01", clickShowing(activity, R.id.right_arrow));
-		assertEquals(MainActivity.widPixPerMnDefault * 1.01, MainActivity.widPixPerMm, 1e-9);
+		assertEquals(MainActivity.widPixPerMmDefault * 1.01, MainActivity.widPixPerMm, 1e-9);
 		assertEquals("1.00", clickShowing(activity, R.id.left_arrow));
-		assertEquals(MainActivity.widPixPerMnDefault, MainActivity.widPixPerMm, 1e-9);
+		assertEquals(MainActivity.widPixPerMmDefault, MainActivity.widPixPerMm, 1e-9);
 
 		saveScale("1.50");
 		assertEquals("1.50", clickShowing(start(), R.id.right_arrow));
@@ -132,7 +132,7 @@ public class MainActivityTest {
 		shadowOf(activity).clickMenuItem(R.id.menu_settings);
 		clickShowing(activity, R.id.right_arrow);
 		assertEquals("1.10", clickShowing(activity, R.id.cancel));
-		assertEquals(MainActivity.widPixPerMnDefault * 1.1, MainActivity.widPixPerMm, 1e-9);
+		assertEquals(MainActivity.widPixPerMmDefault * 1.1, MainActivity.widPixPerMm, 1e-9);
 		assertEquals(View.GONE, activity.linearDisCtrl.getVisibility());
 		assertTrue(ScRuler.isTouchControl);
 	}
